@@ -1,0 +1,103 @@
+package com.alvotia.instructions.app;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+
+@SuppressLint("InflateParams")
+public class ItemListBaseAdapter extends BaseAdapter {
+    Context contex;
+    /**
+     * The list is static, so every new adapter replaces the data seen by all existing instances.
+     */
+    private static List<Word> itemDetailsrrayList;
+
+    private LayoutInflater l_Inflater;
+
+    public ItemListBaseAdapter(Context context, List<Word> results) {
+        this.contex = context;
+        itemDetailsrrayList = results;
+        l_Inflater = LayoutInflater.from(context);
+    }
+
+    public int getCount() {
+        return itemDetailsrrayList.size();
+    }
+
+    public Object getItem(int position) {
+        return itemDetailsrrayList.get(position);
+    }
+
+    public long getItemId(int position) {
+        // The position doubles as the id, so ids shift when the list changes.
+        return position;
+    }
+
+    @SuppressLint("DefaultLocale")
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        ViewHolder holder;
+        // Inflated rows keep their ViewHolder in the tag, so recycled rows skip findViewById.
+        if (convertView == null) {
+            convertView = l_Inflater.inflate(R.layout.cell, null);
+            holder = new ViewHolder();
+            holder.txtItemName = (TextView) convertView
+                    .findViewById(R.id.txtItemName);
+            holder.imgItem = (ImageView) convertView
+                    .findViewById(R.id.imgItem);
+
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        holder.txtItemName.setText(itemDetailsrrayList.get(position).getName());
+
+        // The image field is treated as a path inside the app's assets.
+        holder.imgItem.setImageBitmap(ItemListBaseAdapter.this.getBitmapFromAsset(itemDetailsrrayList.get(position).getImage()));
+
+
+        Typeface face;
+        // The font is loaded from assets again on every getView call.
+        face = Typeface.createFromAsset(holder.txtItemName.getContext().getAssets(),
+                "fonts/gillsans.ttf");
+        holder.txtItemName.setTypeface(face);
+
+
+        return convertView;
+
+    }
+
+    static class ViewHolder {
+        TextView txtItemName;
+        ImageView imgItem;
+    }
+
+    private Bitmap getBitmapFromAsset(String strName) {
+        AssetManager assetManager = contex.getAssets();
+
+        InputStream istr = null;
+        // If the asset cannot be opened, the error is printed and istr stays null. The decode then
+        // has no stream to read.
+        try {
+            istr = assetManager.open(strName);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        return bitmap;
+    }
+}
