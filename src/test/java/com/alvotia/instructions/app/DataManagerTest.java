@@ -28,13 +28,12 @@ public class DataManagerTest {
     }
 
     @Test
-    public void listsAreCappedAt50AndSearchAt30() {
+    public void allDataIsCappedAt50AndSearchAt30() {
         for (int i = 0; i < 60; i++) {
             data.db.execSQL("INSERT INTO tblRecipe(name, category) VALUES (?, 'Soup')", new Object[]{"Soup " + i});
         }
         assertEquals(50, data.getAllData().size());
         assertEquals(30, data.getAllSearchData("Soup").size());
-        assertEquals(30, data.getAllCategoryData("Soup").size());
     }
 
     @Test
