@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Firebase Realtime Database client, which no registry here serves: a small
  * working replacement. Its data is an in-memory tree that starts from stubs/database.json; a
- * listener gets the snapshot of its node at once and again after each change at, above or below it.
+ * listener gets the snapshot of its node at once and again after each change at, above or below it,
+ * until it is removed.
  */
 package com.google.firebase.database;
 
@@ -43,6 +44,10 @@ public class FirebaseDatabase {
     synchronized void addListener(String path, ValueEventListener listener) {
         listeners.put(listener, path);
         listener.onDataChange(new DataSnapshot(find(root, path)));
+    }
+
+    synchronized void removeListener(ValueEventListener listener) {
+        listeners.remove(listener);
     }
 
     @SuppressWarnings("unchecked")

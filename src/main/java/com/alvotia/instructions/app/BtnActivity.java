@@ -24,6 +24,7 @@ import com.google.firebase.database.ValueEventListener;
  */
 public class BtnActivity extends AppCompatActivity {
     DatabaseReference adsDatabase;
+    ValueEventListener adsListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,9 +33,9 @@ public class BtnActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         adsDatabase = FirebaseDatabase.getInstance().getReference().child("AdmobAds");
-        // This fires on the first read and again on every change to AdmobAds. Each call adds one
-        // more AdView to the banner layout.
-        adsDatabase.addValueEventListener(new ValueEventListener()
+        // This fires on the first read and again on every change to AdmobAds, until onDestroy
+        // removes it. Each call replaces the AdView in the banner layout.
+        adsListener = adsDatabase.addValueEventListener(new ValueEventListener()
         {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot)
@@ -48,6 +49,7 @@ public class BtnActivity extends AppCompatActivity {
                 mAdView.setAdSize(AdSize.BANNER);
                 // The ad unit id has to be set before loadAd is called.
                 mAdView.setAdUnitId(viewPlace);
+                ((RelativeLayout)forAds).removeAllViews();
                 ((RelativeLayout)forAds).addView(mAdView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 mAdView.loadAd(adRequest);
@@ -59,6 +61,12 @@ public class BtnActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        adsDatabase.removeEventListener(adsListener);
+        super.onDestroy();
     }
 
     @Override

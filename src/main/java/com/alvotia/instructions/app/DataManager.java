@@ -68,6 +68,7 @@ public class DataManager {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return dataList;
     }
 
@@ -108,6 +109,7 @@ public class DataManager {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return dataList;
     }
 
@@ -133,6 +135,7 @@ public class DataManager {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return dataList;
     }
 
@@ -191,6 +194,7 @@ public class DataManager {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return dataList;
     }
 
@@ -200,8 +204,8 @@ public class DataManager {
     public List<Word> getDeleteFavouriteData() {
         List<Word> dataList = new ArrayList<Word>();
         // A bare WHERE is_favourite keeps rows whose value reads as nonzero, such as '1'. Those
-        // recipe rows are deleted from tblRecipe itself. Rows with '', '0' or NULL stay.
-        String query = "delete from " + "tblRecipe where is_favourite";
+        // recipes are unflagged with '', as UnFavouriteRecipe does, and stay in tblRecipe.
+        String query = "update " + "tblRecipe set is_favourite='' where is_favourite";
         db.execSQL(query);
         // This always returns an empty list.
         return dataList;
@@ -239,6 +243,7 @@ public class DataManager {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return dataList;
     }
 
@@ -260,6 +265,7 @@ public class DataManager {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return dataList;
     }
 

@@ -39,6 +39,7 @@ import com.google.firebase.database.ValueEventListener;
  */
 public class HomeActivity extends AppCompatActivity {
     DatabaseReference adsDatabase;
+    ValueEventListener adsListener;
     TextView textView;
     boolean doubleBackToExitPressedOnce = false;
 
@@ -61,8 +62,9 @@ public class HomeActivity extends AppCompatActivity {
         }
 
         adsDatabase = FirebaseDatabase.getInstance().getReference().child("AdmobAds");
-        // This fires on the first read and again on every change, adding another AdView each time.
-        adsDatabase.addValueEventListener(new ValueEventListener()
+        // This fires on the first read and again on every change, replacing the AdView each time,
+        // until onDestroy removes it.
+        adsListener = adsDatabase.addValueEventListener(new ValueEventListener()
         {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot)
@@ -74,6 +76,7 @@ public class HomeActivity extends AppCompatActivity {
                 AdView mAdView = new AdView(HomeActivity.this);
                 mAdView.setAdSize(AdSize.BANNER);
                 mAdView.setAdUnitId(viewPlace);
+                ((RelativeLayout)forAds).removeAllViews();
                 ((RelativeLayout)forAds).addView(mAdView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 mAdView.loadAd(adRequest);
@@ -126,6 +129,12 @@ public class HomeActivity extends AppCompatActivity {
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
+
+    @Override
+    protected void onDestroy() {
+        adsDatabase.removeEventListener(adsListener);
+        super.onDestroy();
+    }
 
     public void next(View view) {
         Intent a = new Intent(HomeActivity.this, Load1Activity.class);

@@ -66,7 +66,7 @@ public class DataManagerTest {
     }
 
     @Test
-    public void favouritesAreMarkedUnmarkedAndDeleted() {
+    public void favouritesAreMarkedUnmarkedAndCleared() {
         data.FavouriteRecipe("1");
         data.FavouriteRecipe("3");
         assertEquals(List.of("Pancakes", "Apple Pie"), names(data.getAllFavouriteRecipe()));
@@ -78,7 +78,7 @@ public class DataManagerTest {
 
         data.getDeleteFavouriteData();
         assertTrue(data.getAllFavouriteRecipe().isEmpty());
-        assertEquals(List.of("Pancakes", "Omelette", "Chocolate Mousse"), names(data.getAllData()));
+        assertEquals(List.of("Pancakes", "Omelette", "Apple Pie", "Chocolate Mousse"), names(data.getAllData()));
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -79,8 +80,9 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void bannerShowsTheDatabaseAdUnitIdAgainOnEachChange() {
-        RelativeLayout banner = activity.findViewById(R.id.banner);
+    public void bannerShowsTheDatabaseAdUnitIdOnEachChangeUntilDestroyed() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        RelativeLayout banner = controller.get().findViewById(R.id.banner);
         AdView ad = (AdView) banner.getChildAt(0);
         assertEquals(SHIPPED_AD_UNIT_ID, ad.getAdUnitId());
         assertEquals(AdSize.BANNER, ad.getAdSize());
@@ -88,8 +90,12 @@ public class HomeActivityTest {
         DatabaseReference id = FirebaseDatabase.getInstance().getReference().child("AdmobAds").child(activity.getString(R.string.b));
         try {
             id.setValue("ca-app-pub-0000000000000000/1111111111");
-            assertEquals(2, banner.getChildCount());
-            assertEquals("ca-app-pub-0000000000000000/1111111111", ((AdView) banner.getChildAt(1)).getAdUnitId());
+            assertEquals(1, banner.getChildCount());
+            assertEquals("ca-app-pub-0000000000000000/1111111111", ((AdView) banner.getChildAt(0)).getAdUnitId());
+
+            controller.destroy();
+            id.setValue(SHIPPED_AD_UNIT_ID);
+            assertEquals("ca-app-pub-0000000000000000/1111111111", ((AdView) banner.getChildAt(0)).getAdUnitId());
         } finally {
             id.setValue(SHIPPED_AD_UNIT_ID);
         }
