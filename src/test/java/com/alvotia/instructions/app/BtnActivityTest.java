@@ -35,7 +35,7 @@ public class BtnActivityTest {
         controller.destroy();
         DatabaseReference id = FirebaseDatabase.getInstance().getReference().child("AdmobAds").child(activity.getString(R.string.b));
         try {
-            id.setValue("ca-app-pub-0000000000000000/1111111111");
+            id.setValue(HomeActivityTest.OTHER_AD_UNIT_ID);
             assertEquals(HomeActivityTest.SHIPPED_AD_UNIT_ID, ((AdView) banner.getChildAt(banner.getChildCount() - 1)).getAdUnitId());
         } finally {
             id.setValue(HomeActivityTest.SHIPPED_AD_UNIT_ID);

@@ -40,6 +40,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     static final String SHIPPED_AD_UNIT_ID = "ca-app-pub-3940256099942544/6300978111";
+    static final String OTHER_AD_UNIT_ID = "ca-app-pub-0000000000000000/1111111111";
 
     private final HomeActivity activity = Robolectric.setupActivity(HomeActivity.class);
 
@@ -89,13 +90,13 @@ public class HomeActivityTest {
 
         DatabaseReference id = FirebaseDatabase.getInstance().getReference().child("AdmobAds").child(activity.getString(R.string.b));
         try {
-            id.setValue("ca-app-pub-0000000000000000/1111111111");
+            id.setValue(OTHER_AD_UNIT_ID);
             assertEquals(1, banner.getChildCount());
-            assertEquals("ca-app-pub-0000000000000000/1111111111", ((AdView) banner.getChildAt(0)).getAdUnitId());
+            assertEquals(OTHER_AD_UNIT_ID, ((AdView) banner.getChildAt(0)).getAdUnitId());
 
             controller.destroy();
             id.setValue(SHIPPED_AD_UNIT_ID);
-            assertEquals("ca-app-pub-0000000000000000/1111111111", ((AdView) banner.getChildAt(0)).getAdUnitId());
+            assertEquals(OTHER_AD_UNIT_ID, ((AdView) banner.getChildAt(0)).getAdUnitId());
         } finally {
             id.setValue(SHIPPED_AD_UNIT_ID);
         }
