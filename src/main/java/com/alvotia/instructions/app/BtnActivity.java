@@ -42,13 +42,13 @@ public class BtnActivity extends AppCompatActivity {
             {
                 // The child named by string b must exist and hold a value, because getValue() is
                 // dereferenced directly.
-                String viewPlace = dataSnapshot.child(BtnActivity.this.getString(R.string.b)).getValue().toString();
+                String adUnitId = dataSnapshot.child(BtnActivity.this.getString(R.string.b)).getValue().toString();
                 // The banner view must be a RelativeLayout for the cast below.
                 View forAds = findViewById(R.id.banner);
                 AdView mAdView = new AdView(BtnActivity.this);
                 mAdView.setAdSize(AdSize.BANNER);
                 // The ad unit id has to be set before loadAd is called.
-                mAdView.setAdUnitId(viewPlace);
+                mAdView.setAdUnitId(adUnitId);
                 ((RelativeLayout)forAds).removeAllViews();
                 ((RelativeLayout)forAds).addView(mAdView);
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -71,12 +71,12 @@ public class BtnActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Intent a = new Intent(BtnActivity.this,HomeActivity.class);
-        startActivity(a);
+        Intent intent = new Intent(BtnActivity.this,HomeActivity.class);
+        startActivity(intent);
     }
 
     public void next2(View view) {
-        Intent a = new Intent(BtnActivity.this,Load3Activity.class);
-        startActivity(a);
+        Intent intent = new Intent(BtnActivity.this,Load3Activity.class);
+        startActivity(intent);
     }
 }

@@ -71,11 +71,11 @@ public class HomeActivity extends AppCompatActivity {
             {
                 // The child named by string b must exist and hold a value, or the toString call
                 // fails.
-                String viewPlace = dataSnapshot.child(HomeActivity.this.getString(R.string.b)).getValue().toString();
+                String adUnitId = dataSnapshot.child(HomeActivity.this.getString(R.string.b)).getValue().toString();
                 View forAds = findViewById(R.id.banner);
                 AdView mAdView = new AdView(HomeActivity.this);
                 mAdView.setAdSize(AdSize.BANNER);
-                mAdView.setAdUnitId(viewPlace);
+                mAdView.setAdUnitId(adUnitId);
                 ((RelativeLayout)forAds).removeAllViews();
                 ((RelativeLayout)forAds).addView(mAdView);
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -137,8 +137,8 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     public void next(View view) {
-        Intent a = new Intent(HomeActivity.this, Load1Activity.class);
-        startActivity(a);
+        Intent intent = new Intent(HomeActivity.this, Load1Activity.class);
+        startActivity(intent);
     }
 
     @Override

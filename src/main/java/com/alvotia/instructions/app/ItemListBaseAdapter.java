@@ -19,26 +19,26 @@ import java.util.List;
 
 @SuppressLint("InflateParams")
 public class ItemListBaseAdapter extends BaseAdapter {
-    Context contex;
+    Context context;
     /**
      * The list is static, so every new adapter replaces the data seen by all existing instances.
      */
-    private static List<Word> itemDetailsrrayList;
+    private static List<Word> itemDetailsArrayList;
 
     private LayoutInflater l_Inflater;
 
     public ItemListBaseAdapter(Context context, List<Word> results) {
-        this.contex = context;
-        itemDetailsrrayList = results;
+        this.context = context;
+        itemDetailsArrayList = results;
         l_Inflater = LayoutInflater.from(context);
     }
 
     public int getCount() {
-        return itemDetailsrrayList.size();
+        return itemDetailsArrayList.size();
     }
 
     public Object getItem(int position) {
-        return itemDetailsrrayList.get(position);
+        return itemDetailsArrayList.get(position);
     }
 
     public long getItemId(int position) {
@@ -64,10 +64,10 @@ public class ItemListBaseAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.txtItemName.setText(itemDetailsrrayList.get(position).getName());
+        holder.txtItemName.setText(itemDetailsArrayList.get(position).getName());
 
         // The image field is treated as a path inside the app's assets.
-        holder.imgItem.setImageBitmap(ItemListBaseAdapter.this.getBitmapFromAsset(itemDetailsrrayList.get(position).getImage()));
+        holder.imgItem.setImageBitmap(ItemListBaseAdapter.this.getBitmapFromAsset(itemDetailsArrayList.get(position).getImage()));
 
 
         Typeface face;
@@ -87,7 +87,7 @@ public class ItemListBaseAdapter extends BaseAdapter {
     }
 
     private Bitmap getBitmapFromAsset(String strName) {
-        AssetManager assetManager = contex.getAssets();
+        AssetManager assetManager = context.getAssets();
 
         InputStream istr = null;
         // If the asset cannot be opened, the error is printed and istr stays null. The decode then

@@ -13,8 +13,8 @@ public class Load1Activity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent a = new Intent(Load1Activity.this, BtnActivity.class);
-        startActivity(a);
+        Intent intent = new Intent(Load1Activity.this, BtnActivity.class);
+        startActivity(intent);
         finish();
     }
 }
