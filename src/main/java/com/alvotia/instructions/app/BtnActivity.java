@@ -43,14 +43,14 @@ public class BtnActivity extends AppCompatActivity {
                 // The child named by string b must exist and hold a value, because getValue() is
                 // dereferenced directly.
                 String adUnitId = dataSnapshot.child(BtnActivity.this.getString(R.string.b)).getValue().toString();
-                // The banner view must be a RelativeLayout for the cast below.
-                View forAds = findViewById(R.id.banner);
+                // The banner view must be a RelativeLayout.
+                RelativeLayout banner = findViewById(R.id.banner);
                 AdView mAdView = new AdView(BtnActivity.this);
                 mAdView.setAdSize(AdSize.BANNER);
                 // The ad unit id has to be set before loadAd is called.
                 mAdView.setAdUnitId(adUnitId);
-                ((RelativeLayout)forAds).removeAllViews();
-                ((RelativeLayout)forAds).addView(mAdView);
+                banner.removeAllViews();
+                banner.addView(mAdView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 mAdView.loadAd(adRequest);
             }

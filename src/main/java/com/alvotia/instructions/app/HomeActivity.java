@@ -72,12 +72,12 @@ public class HomeActivity extends AppCompatActivity {
                 // The child named by string b must exist and hold a value, or the toString call
                 // fails.
                 String adUnitId = dataSnapshot.child(HomeActivity.this.getString(R.string.b)).getValue().toString();
-                View forAds = findViewById(R.id.banner);
+                RelativeLayout banner = findViewById(R.id.banner);
                 AdView mAdView = new AdView(HomeActivity.this);
                 mAdView.setAdSize(AdSize.BANNER);
                 mAdView.setAdUnitId(adUnitId);
-                ((RelativeLayout)forAds).removeAllViews();
-                ((RelativeLayout)forAds).addView(mAdView);
+                banner.removeAllViews();
+                banner.addView(mAdView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 mAdView.loadAd(adRequest);
             }
@@ -89,7 +89,7 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
 
-        textView = (TextView)findViewById(R.id.textpp);
+        textView = findViewById(R.id.textpp);
         // The text is 16 characters long, which matches the span end used below.
         SpannableString ss = new SpannableString("Privacy Policies");
 

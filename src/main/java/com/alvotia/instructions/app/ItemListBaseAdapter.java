@@ -54,9 +54,9 @@ public class ItemListBaseAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = l_Inflater.inflate(R.layout.cell, null);
             holder = new ViewHolder();
-            holder.txtItemName = (TextView) convertView
+            holder.txtItemName = convertView
                     .findViewById(R.id.txtItemName);
-            holder.imgItem = (ImageView) convertView
+            holder.imgItem = convertView
                     .findViewById(R.id.imgItem);
 
             convertView.setTag(holder);
@@ -67,7 +67,7 @@ public class ItemListBaseAdapter extends BaseAdapter {
         holder.txtItemName.setText(itemDetailsArrayList.get(position).getName());
 
         // The image field is treated as a path inside the app's assets.
-        holder.imgItem.setImageBitmap(ItemListBaseAdapter.this.getBitmapFromAsset(itemDetailsArrayList.get(position).getImage()));
+        holder.imgItem.setImageBitmap(getBitmapFromAsset(itemDetailsArrayList.get(position).getImage()));
 
 
         Typeface face;
