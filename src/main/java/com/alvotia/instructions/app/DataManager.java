@@ -37,10 +37,9 @@ public class DataManager {
 
     //Get All Data
     public List<Word> getAllData() {
-        Cursor cursor = null;
         // This returns at most 50 rows. Every column read below must exist, since getString(-1)
         // throws for a missing name.
-        cursor = db.rawQuery("select * from tblRecipe LIMIT 50;", null);
+        Cursor cursor = db.rawQuery("select * from tblRecipe LIMIT 50;", null);
         List<Word> dataList = new ArrayList<Word>();
         // An empty table gives an empty list, never null.
         if (cursor.getCount() != 0) {
@@ -76,11 +75,10 @@ public class DataManager {
 
     //Search Loading Data
     public List<Word> getAllSearchData(String message) {
-        Cursor cursor = null;
         // This is a prefix match on name or category, capped at 30 rows. For example, "Ca" becomes
         // "Ca%". An empty message matches every row, and % or _ typed by the user act as
         // wildcards.
-        cursor = db.rawQuery("SELECT * FROM tblRecipe WHERE name LIKE ? or category LIKE ? LIMIT 30",
+        Cursor cursor = db.rawQuery("SELECT * FROM tblRecipe WHERE name LIKE ? or category LIKE ? LIMIT 30",
                 new String[]{message + "%", message + "%"});
         List<Word> dataList = new ArrayList<Word>();
         if (cursor.getCount() != 0) {
@@ -117,9 +115,8 @@ public class DataManager {
 
     //Get All Category
     public List<Word> getAllCategory() {
-        Cursor cursor = null;
         // Each Word here carries only its category. The other fields are never set.
-        cursor = db.rawQuery("SELECT DISTINCT category FROM tblRecipe;", null);
+        Cursor cursor = db.rawQuery("SELECT DISTINCT category FROM tblRecipe;", null);
         List<Word> dataList = new ArrayList<Word>();
         if (cursor.getCount() != 0) {
             if (cursor.moveToFirst()) {
@@ -166,8 +163,7 @@ public class DataManager {
 
     //Is Favourite Show List
     public List<Word> getAllFavouriteRecipe() {
-        Cursor cursor = null;
-        cursor = db.rawQuery("select * from tblRecipe where is_favourite=1;", null);
+        Cursor cursor = db.rawQuery("select * from tblRecipe where is_favourite=1;", null);
         List<Word> dataList = new ArrayList<Word>();
         if (cursor.getCount() != 0) {
             if (cursor.moveToFirst()) {
@@ -213,9 +209,8 @@ public class DataManager {
 
     //Recipe Category Loading Data
     public List<Word> getAllCategoryData(String message) {
-        Cursor cursor = null;
         // This is a prefix match on category only, capped at 30 rows.
-        cursor = db.rawQuery("SELECT * FROM tblRecipe WHERE category LIKE ? LIMIT 30", new String[]{message + "%"});
+        Cursor cursor = db.rawQuery("SELECT * FROM tblRecipe WHERE category LIKE ? LIMIT 30", new String[]{message + "%"});
         List<Word> dataList = new ArrayList<Word>();
         if (cursor.getCount() != 0) {
             if (cursor.moveToFirst()) {
@@ -249,9 +244,8 @@ public class DataManager {
 
     //Add Note Show List
     public List<Word> getAllAddNotes() {
-        Cursor cursor = null;
         // Only id, title and detail are filled for notes.
-        cursor = db.rawQuery("select * from tblNote;", null);
+        Cursor cursor = db.rawQuery("select * from tblNote;", null);
         List<Word> dataList = new ArrayList<Word>();
         if (cursor.getCount() != 0) {
             if (cursor.moveToFirst()) {

@@ -70,9 +70,8 @@ public class ItemListBaseAdapter extends BaseAdapter {
         holder.imgItem.setImageBitmap(getBitmapFromAsset(itemDetailsArrayList.get(position).getImage()));
 
 
-        Typeface face;
         // The font is loaded from assets again on every getView call.
-        face = Typeface.createFromAsset(holder.txtItemName.getContext().getAssets(),
+        Typeface face = Typeface.createFromAsset(holder.txtItemName.getContext().getAssets(),
                 "fonts/gillsans.ttf");
         holder.txtItemName.setTypeface(face);
 
