@@ -17,7 +17,6 @@ import java.io.OutputStream;
 public class DataBaseHelper extends SQLiteOpenHelper {
     private static final String DB_NAME = "recipes.db";
     private final Context myContext;
-    private SQLiteDatabase myDataBase;
 
     public DataBaseHelper(Context context) {
         super(context, DB_NAME, null, 1);
@@ -43,8 +42,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         }
     }
 
+    // This opens the helper's own connection, which getReadableDatabase and getWritableDatabase
+    // then hand back.
     public void openDataBase() throws SQLException {
-        myDataBase = SQLiteDatabase.openDatabase(myContext.getDatabasePath(DB_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        getWritableDatabase();
     }
 
     @Override
